@@ -70,6 +70,16 @@ public class DpImagesTest extends ScreenBase {
         answer(slider, permission, PackageManager.PERMISSION_GRANTED);
     }
 
+    /** Opens the slider, taps the button and grants each permission the screen then asks for. */
+    private static ImagesSliderActivity tapAndGrant(int button, String... permissions) {
+        ImagesSliderActivity slider = openSlider();
+        slider.findViewById(button).performClick();
+        for (String permission : permissions) {
+            grant(slider, permission);
+        }
+        return slider;
+    }
+
     /** Robolectric's own wallpaper shadow needs a class that SDK 35 lacks; this one keeps the bitmap. */
     @Implements(WallpaperManager.class)
     public static class WallpaperShadow {
@@ -136,10 +146,7 @@ public class DpImagesTest extends ScreenBase {
 
     @Test
     public void saveAfterBothPermissionsWritesJpegAndTellsMediaScanner() {
-        ImagesSliderActivity slider = openSlider();
-        slider.findViewById(R.id.btnsave).performClick();
-        grant(slider, Manifest.permission.INTERNET);
-        grant(slider, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ImagesSliderActivity slider = tapAndGrant(R.id.btnsave, Manifest.permission.INTERNET, Manifest.permission.READ_EXTERNAL_STORAGE);
         waitForToast("Photo Saved");
 
         File[] saved = new File(Environment.getExternalStorageDirectory(), "BEST DP N STATUS").listFiles();
@@ -160,10 +167,7 @@ public class DpImagesTest extends ScreenBase {
 
     @Test
     public void shareWritesIntoAppFilesAndOpensChooserWithStoreLink() {
-        ImagesSliderActivity slider = openSlider();
-        slider.findViewById(R.id.btnshare).performClick();
-        grant(slider, Manifest.permission.INTERNET);
-        grant(slider, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ImagesSliderActivity slider = tapAndGrant(R.id.btnshare, Manifest.permission.INTERNET, Manifest.permission.READ_EXTERNAL_STORAGE);
         waitUntil(() -> shadowOf(slider).peekNextStartedActivity() != null);
 
         Intent chooser = shadowOf(slider).getNextStartedActivity();
@@ -177,9 +181,7 @@ public class DpImagesTest extends ScreenBase {
     @Test
     @Config(shadows = WallpaperShadow.class)
     public void setWallpaperAfterInternetPermissionSetsTheImage() {
-        ImagesSliderActivity slider = openSlider();
-        slider.findViewById(R.id.btnsetwall).performClick();
-        grant(slider, Manifest.permission.INTERNET);
+        ImagesSliderActivity slider = tapAndGrant(R.id.btnsetwall, Manifest.permission.INTERNET);
         waitForToast("Wallpaper Changed");
         assertEquals(64, WallpaperShadow.wallpaper.getWidth());
     }
