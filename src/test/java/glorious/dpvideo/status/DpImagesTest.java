@@ -113,13 +113,12 @@ public class DpImagesTest extends ScreenBase {
 
     @Test
     public void offlineShowsConnectionErrorWhoseOkRetries() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo network = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        NetworkInfo network = goOffline();
         ImageGridListActivity grid = openCategory("Sad DP");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Connection Error!", shadowOf(dialog).getTitle().toString());
 
+        ConnectivityManager cm = (ConnectivityManager) grid.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(network);
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         GridView gridView = grid.findViewById(R.id.gvDpImage);

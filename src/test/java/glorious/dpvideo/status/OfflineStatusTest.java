@@ -35,10 +35,6 @@ public class OfflineStatusTest extends ScreenBase {
         return Robolectric.setupActivity(FacebookStatusCategoryListActivity.class);
     }
 
-    private static FacebookStatusListActivity openList(String category) {
-        return start(FacebookStatusListActivity.class, new Intent().putExtra("categoryname", category));
-    }
-
     @Test
     public void categoriesShowCountsFetchKvAndTapOpensTheList() {
         FacebookStatusCategoryListActivity screen = openCategories();
@@ -67,7 +63,7 @@ public class OfflineStatusTest extends ScreenBase {
 
     @Test
     public void statusListTapOnFilteredRowOpensPagerAtIndexInFullList() {
-        FacebookStatusListActivity screen = openList("Love");
+        FacebookStatusListActivity screen = start(FacebookStatusListActivity.class, new Intent().putExtra("categoryname", "Love"));
         ListView list = screen.findViewById(R.id.facebookstatuses);
         assertEquals(7, list.getAdapter().getCount());
         ((EditText) screen.findViewById(R.id.search)).setText("SMILE");

@@ -9,12 +9,10 @@ import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -72,8 +70,7 @@ public class TextStatusTest extends ScreenBase {
 
     @Test
     public void offlineBothScreensShowConnectionError() {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        goOffline();
         start(StatusCategoryActivity.class, new Intent().putExtra("image_url_path", FOLDER + "categories.json"));
         AlertDialog first = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Connection Error!", shadowOf(first).getTitle().toString());
