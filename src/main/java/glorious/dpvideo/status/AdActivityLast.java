@@ -197,6 +197,12 @@ public class AdActivityLast extends Activity implements View.OnClickListener {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        interstitialAd.destroy();
+        super.onDestroy();
+    }
+
     private void callWhenAdNotVisible() {
 
     }

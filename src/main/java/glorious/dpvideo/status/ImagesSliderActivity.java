@@ -15,6 +15,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.AppCompatButton;
 import android.support.v7.widget.AppCompatImageView;
@@ -409,7 +410,7 @@ public class ImagesSliderActivity extends BaseActivity implements ImageDownloade
                 }
             } else if (Call_for.equals("SHARE")) {
                 Intent share = new Intent(Intent.ACTION_SEND);
-                share.putExtra(Intent.EXTRA_STREAM, Uri.parse(filepath));
+                share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(filepath)));
                 share.putExtra(Intent.EXTRA_PACKAGE_NAME, getPackageName());
 
                 // Appends a store link built from this app's package name.
@@ -570,6 +571,7 @@ public class ImagesSliderActivity extends BaseActivity implements ImageDownloade
                     InputStream is = ucon.getInputStream();
                     // Returns null when the stream is not a decodable image.
                     final Bitmap bitmap = BitmapFactory.decodeStream(is);
+                    is.close();
                     return bitmap;
                 }
             } catch (Exception e) {

@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
@@ -25,6 +26,8 @@ import android.widget.ImageView;
 import glorious.dpvideo.status.model.Images;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 import org.junit.Test;
@@ -165,15 +168,20 @@ public class DpImagesTest extends ScreenBase {
     }
 
     @Test
-    public void shareWritesIntoAppFilesAndOpensChooserWithStoreLink() {
+    public void shareWritesIntoAppFilesAndOpensChooserWithStoreLink() throws IOException {
         ImagesSliderActivity slider = tapAndGrant(R.id.btnshare, Manifest.permission.INTERNET, Manifest.permission.READ_EXTERNAL_STORAGE);
         waitUntil(() -> shadowOf(slider).peekNextStartedActivity() != null);
 
         Intent chooser = shadowOf(slider).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        String path = share.getParcelableExtra(Intent.EXTRA_STREAM).toString();
-        assertTrue(path.startsWith(slider.getExternalFilesDir(null).getPath()) && new File(path).exists());
+        File[] written = slider.getExternalFilesDir(null).listFiles();
+        assertEquals(1, written.length);
+        Uri image = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", image.getScheme());
+        try (InputStream in = slider.getContentResolver().openInputStream(image)) {
+            assertEquals(written[0].length(), in.readAllBytes().length);
+        }
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=glorious.dpvideo.status"));
     }
 

@@ -66,6 +66,18 @@ public class VideoTest extends ScreenBase {
     }
 
     @Test
+    public void lockedSadTileWithAdsOffOpensNothing() {
+        Glorious_Const.isActive_adMob = false;
+        try {
+            VideoHomeActivity home = Robolectric.setupActivity(VideoHomeActivity.class);
+            home.findViewById(R.id.ivsad).performClick();
+            assertNull(shadowOf(home).getNextStartedActivity());
+        } finally {
+            Glorious_Const.isActive_adMob = true;
+        }
+    }
+
+    @Test
     public void sheetRowsAreListedAndTapOpensDetail() {
         Intent intent = new Intent().putExtra("video_url", SHEET + "4&columns=false").putExtra("Name", "Sad Video");
         VideoListActivity list = start(VideoListActivity.class, intent);

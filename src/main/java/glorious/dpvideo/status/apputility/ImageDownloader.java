@@ -11,6 +11,7 @@ import glorious.dpvideo.status.ImagesSliderActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 
@@ -43,7 +44,9 @@ public class ImageDownloader extends AsyncTask<String, Void, String> {
             if (params[0] != null && !params[0].equals("")) {
 
                 URL url =  new URL(params[0]);
-                Bitmap bitmapimage = BitmapFactory.decodeStream(url.openConnection().getInputStream());
+                InputStream in = url.openConnection().getInputStream();
+                Bitmap bitmapimage = BitmapFactory.decodeStream(in);
+                in.close();
                 String sdcard = null;
                 // Type must be "SHARE" (app-specific external dir) or "SAVE" (public folder). Any
                 // other value leaves the parent directory null.
@@ -69,11 +72,14 @@ public class ImageDownloader extends AsyncTask<String, Void, String> {
                 OutputStream fOut = new FileOutputStream(file);
 
                 // Quality 100 is the maximum JPEG quality. If decodeStream returned null, this
-                // throws and is caught below, giving null.
-                bitmapimage.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+                // throws and is caught below, giving null; the stream is closed either way.
+                try {
+                    bitmapimage.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
 
-                fOut.flush();
-                fOut.close();
+                    fOut.flush();
+                } finally {
+                    fOut.close();
+                }
                 if(file.exists()){
                     Log.e(TAG, "doInBackground: existed");
                     return file.getPath();

@@ -67,6 +67,7 @@ public class VideoHomeActivity extends AppCompatActivity {
         mInterstitialAd.loadAd(adRequest);
     }
     private InterstitialAd interstitialAd;
+    private AdView adView;
     private void loadRewardedVideoAd() {
         mRewardedVideoAd.loadAd("YOUR_REWARDED_AD_UNIT_ID",
                 new AdRequest.Builder().build());
@@ -79,7 +80,7 @@ public class VideoHomeActivity extends AppCompatActivity {
             // The banner is created and attached only when isActive_adMob is set. Otherwise
             // banner_container stays empty.
             if (Glorious_Const.isActive_adMob) {
-                AdView adView = new AdView(this, Glorious_Const.FB_BANNER_PUB_ID, AdSize.BANNER_HEIGHT_50);
+                adView = new AdView(this, Glorious_Const.FB_BANNER_PUB_ID, AdSize.BANNER_HEIGHT_50);
                 LinearLayout adContainer = findViewById(R.id.banner_container);
                 adContainer.addView(adView);
                 adView.loadAd();
@@ -87,8 +88,10 @@ public class VideoHomeActivity extends AppCompatActivity {
 
             // Initialized before the rewarded video instance below is requested from MobileAds.
             MobileAds.initialize(this);
+            // Requested even when ads are off, so the locked sad tile's isLoaded() check has an
+            // instance to ask; nothing loads then and the tap does nothing.
+            mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
             if (Glorious_Const.isActive_adMob) {
-                mRewardedVideoAd = MobileAds.getRewardedVideoAdInstance(this);
                 loadRewardedVideoAd();
                 mRewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
                     @Override
@@ -435,6 +438,15 @@ public class VideoHomeActivity extends AppCompatActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adView != null) {
+            adView.destroy();
+        }
+        interstitialAd.destroy();
+        super.onDestroy();
     }
 
     @Override

@@ -187,7 +187,11 @@ public class VideoListActivity extends AppCompatActivity {
                 holder = (ViewHolder) convertView.getTag();
             }
             // Both interstitial fields are replaced every time any row is bound, so a click shows
-            // whichever pair was created last, not one tied to this row.
+            // whichever pair was created last, not one tied to this row. The Facebook one being
+            // replaced is destroyed first.
+            if (interstitialAd != null) {
+                interstitialAd.destroy();
+            }
             interstitialAd = new InterstitialAd(getApplicationContext(), Glorious_Const.FB_INTRESTITIAL_AD_PUB_ID_1);
             if (Glorious_Const.isActive_adMob) {
                 interstitialAd.loadAd();
