@@ -32,7 +32,7 @@ public class BaseActivity extends AppCompatActivity {
     protected static final String IS_GCM_SENT = "is_gcm_sent";
 
     public BaseActivity() {
-        if (Build.VERSION.SDK_INT > 13) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
 
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
@@ -81,7 +81,7 @@ public class BaseActivity extends AppCompatActivity {
             marshMallowPermission.requestPermissionForAccessNetWorkState();
         } else {
             if (marshMallowPermission.checkPermissionforAccessNetWorkState()) {
-                permissionCallback(true, false, 11, null);
+                permissionCallback(true, false, MarshMallowPermission.INTERNET_REQUEST_CODE, null);
             } else {
                 marshMallowPermission.requestPermissionForAccessNetWorkState();
             }
@@ -95,7 +95,7 @@ public class BaseActivity extends AppCompatActivity {
         if (!marshMallowPermission.checkPermissionForReadExternalStorage()) {
             marshMallowPermission.requestPermissionForReadExternalStorage();
         } else if (marshMallowPermission.checkPermissionForWriteExternalStorage()) {
-            permissionCallback(true, false, 7, intent);
+            permissionCallback(true, false, MarshMallowPermission.WRITE_EXTERNAL_STORAGE_REQUEST_CODE, intent);
         } else {
             marshMallowPermission.requestPermissionForWriteExternalStorage();
         }
@@ -105,9 +105,8 @@ public class BaseActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         Log.e(TAG, "onRequestPermissionsResult() called with: requestCode = [" + requestCode + "], permissions = [" + permissions + "], grantResults = [" + grantResults + "]");
         switch (requestCode) {
-            // storage requests
-            case 2:
-            case 7:
+            case MarshMallowPermission.READ_EXTERNAL_STORAGE_REQUEST_CODE:
+            case MarshMallowPermission.WRITE_EXTERNAL_STORAGE_REQUEST_CODE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     permissionCallback(true, false, requestCode, intent);
                 } else {
@@ -131,9 +130,8 @@ public class BaseActivity extends AppCompatActivity {
                     permissionCallback(false, false, requestCode, intent);
                 }
                 break;
-            // internet / network state requests
-            case 11:
-            case 12:
+            case MarshMallowPermission.INTERNET_REQUEST_CODE:
+            case MarshMallowPermission.ACCESS_NETWORK_STATE_REQUEST_CODE:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Log.e(TAG, "onRequestPermissionsResult: Access");
                     permissionCallback(true, false, requestCode, intent);
@@ -156,8 +154,8 @@ public class BaseActivity extends AppCompatActivity {
     private void permissionCallback(boolean isAllow, boolean isAskAgain, int permissionCode, String intent) {
         Log.e(TAG, "permissionCallback: ");
         switch (permissionCode) {
-            case 11:
-            case 12:
+            case MarshMallowPermission.INTERNET_REQUEST_CODE:
+            case MarshMallowPermission.ACCESS_NETWORK_STATE_REQUEST_CODE:
                 if (isAllow && Connectivity.isConnected(this)) {
                     marshPermissionable.onPermissionResult(isAllow, isAskAgain, permissionCode, intent);
                 } else {

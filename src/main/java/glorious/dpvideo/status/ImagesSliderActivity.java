@@ -281,8 +281,8 @@ public class ImagesSliderActivity extends BaseActivity implements ImageDownloade
         // download straight after the internet grant. A denial always dismisses the progress
         // dialog, and the settings dialog appears only when isAskAgain is true.
         switch (permissionCode) {
-            case 11: // internet
-            case 12: // internet
+            case MarshMallowPermission.INTERNET_REQUEST_CODE:
+            case MarshMallowPermission.ACCESS_NETWORK_STATE_REQUEST_CODE:
                 if (!isAllow) {
                     stopProgressDialog();
                     if (isAskAgain) {
@@ -309,8 +309,8 @@ public class ImagesSliderActivity extends BaseActivity implements ImageDownloade
                 }
                 break;
 
-            case 2: // storage
-            case 7: // storage
+            case MarshMallowPermission.READ_EXTERNAL_STORAGE_REQUEST_CODE:
+            case MarshMallowPermission.WRITE_EXTERNAL_STORAGE_REQUEST_CODE:
                 if (!isAllow) {
                     stopProgressDialog();
                     if (isAskAgain) {

@@ -12,6 +12,7 @@ import android.os.Message;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
@@ -66,9 +67,8 @@ public class FacebookStatusCategoryListActivity extends Activity implements Adap
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature id 1 is Window.FEATURE_NO_TITLE. Window features must be requested before
-        // setContentView, or the call throws.
-        requestWindowFeature(1);
+        // Window features must be requested before setContentView, or the call throws.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         setContentView(R.layout.facebookcategorieslist);
 
@@ -163,7 +163,7 @@ public class FacebookStatusCategoryListActivity extends Activity implements Adap
             this.adaptor = new FacebookStatusCategoryListAdaptor(this, R.id.categoryname, FacebookStatusHelper.getInstance(this).getStatusCategoryNames());
             listview.setAdapter(this.adaptor);
             // Both gradient stops use the same colour, which gives a flat 2-pixel divider.
-            listview.setDivider(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-4139784, -4139784}));
+            listview.setDivider(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0xFFC0D4F8, 0xFFC0D4F8}));
             listview.setDividerHeight(2);
             listview.setOnItemClickListener(this);
             listview.requestFocusFromTouch();

@@ -331,7 +331,7 @@ public class FacebookStatusDisplayerActivity extends Activity {
             if (interstitialAd != null && interstitialAd.isAdLoaded()) {
                 interstitialAd.show();
             } else {
-                if (Build.VERSION.SDK_INT < 11) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                     android.text.ClipboardManager clipboard = (android.text.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                     clipboard.setText(smsList.get(awesomePager.getCurrentItem()));
                 }

@@ -37,7 +37,7 @@ public class FacebookStatusListActivity extends Activity implements AdapterView.
         adaptor = new ArrayAdapter<FacebookStatusPreview>(this, R.layout.facebookitem, FacebookStatusHelper.getInstance(this).getStatusPreviewForCategory(category, ""));
         lv.setAdapter(adaptor);
         // Solid divider: both gradient stops use the same color.
-        lv.setDivider(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{-1839876, -1839876}));
+        lv.setDivider(new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0xFFE3ECFC, 0xFFE3ECFC}));
         lv.setDividerHeight(2);
         lv.setOnItemClickListener(this);
         lv.requestFocusFromTouch();

@@ -126,8 +126,7 @@ public class VideoListActivity extends AppCompatActivity {
                     listview.setAdapter(adapterprqlist);
 
                 } else {
-                    // Duration 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(VideoListActivity.this, "Error", 1).show();
+                    Toast.makeText(VideoListActivity.this, "Error", Toast.LENGTH_LONG).show();
                 }
             }
         });
@@ -169,8 +168,7 @@ public class VideoListActivity extends AppCompatActivity {
         public View getView(final int position, View convertView, ViewGroup parent) {
 
             ViewHolder holder = null;
-            // "layout_inflater" is the value of Context.LAYOUT_INFLATER_SERVICE.
-            LayoutInflater mInflater = (LayoutInflater) VideoListActivity.this.getSystemService("layout_inflater");
+            LayoutInflater mInflater = (LayoutInflater) VideoListActivity.this.getSystemService(LAYOUT_INFLATER_SERVICE);
             // Recycled rows reuse the holder stored in the view tag instead of looking the views
             // up again.
             if (convertView == null) {
