@@ -141,7 +141,7 @@ public class FacebookStatusCategoryListActivity extends Activity implements Adap
                     }
                 });
                 requestNewInterstitial();
-            } catch (Exception e2) {
+            } catch (Exception e) {
             }
         }
         if (Glorious_Const.isActive_adMob) {
@@ -168,10 +168,10 @@ public class FacebookStatusCategoryListActivity extends Activity implements Adap
             listview.setOnItemClickListener(this);
             listview.requestFocusFromTouch();
             ((EditText) findViewById(R.id.search)).addTextChangedListener(this);
-        } catch (PackageManager.NameNotFoundException e3) {
-            e3.printStackTrace();
-        } catch (NoSuchAlgorithmException e4) {
-            e4.printStackTrace();
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        } catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
         }
     }
 
@@ -194,9 +194,9 @@ public class FacebookStatusCategoryListActivity extends Activity implements Adap
             if (this.interstitialAd != null && this.interstitialAd.isAdLoaded()) {
                 this.interstitialAd.show();
             } else {
-                Intent categoryIntent2 = new Intent(this, FacebookStatusListActivity.class);
-                categoryIntent2.putExtra("categoryname", this.adaptor.getItem(i));
-                startActivity(categoryIntent2);
+                Intent categoryIntent = new Intent(this, FacebookStatusListActivity.class);
+                categoryIntent.putExtra("categoryname", this.adaptor.getItem(i));
+                startActivity(categoryIntent);
             }
         }
     }

@@ -252,7 +252,7 @@ public class FacebookStatusDisplayerActivity extends Activity {
         }
 
         public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == ((LinearLayout) arg1);
+            return arg0 == arg1;
         }
 
         public void restoreState(Parcelable arg0, ClassLoader arg1) {

@@ -64,7 +64,7 @@ public class VideoListActivity extends AppCompatActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView((int) R.layout.activity_video_list);
+        setContentView(R.layout.activity_video_list);
         // Both banners are added only when this flag is on.
         if (Glorious_Const.isActive_adMob) {
             this.mAdView = (LinearLayout) findViewById(R.id.adView);
@@ -156,11 +156,11 @@ public class VideoListActivity extends AppCompatActivity {
          * Returns the position itself, not the row's User.
          */
         public Object getItem(int position) {
-            return Integer.valueOf(position);
+            return position;
         }
 
         public long getItemId(int position) {
-            return (long) position;
+            return position;
         }
 
 
