@@ -582,14 +582,14 @@ public class ImagesSliderActivity extends BaseActivity implements ImageDownloade
         }
 
         @Override
-        protected void onPostExecute(Bitmap aVoid) {
-            super.onPostExecute(aVoid);
-            Log.e(TAG, "onPostExecute: " + aVoid);
+        protected void onPostExecute(Bitmap bitmap) {
+            super.onPostExecute(bitmap);
+            Log.e(TAG, "onPostExecute: " + bitmap);
             stopProgressDialog();
-            if (aVoid != null) {
+            if (bitmap != null) {
                 try {
                     WallpaperManager myWallpaperManager = WallpaperManager.getInstance(getApplicationContext());
-                    myWallpaperManager.setBitmap(aVoid);
+                    myWallpaperManager.setBitmap(bitmap);
                     Toast.makeText(ImagesSliderActivity.this, "Wallpaper Changed", Toast.LENGTH_SHORT).show();
                 } catch (IOException ex) {
                     // A failure to set the wallpaper is only logged, and no toast is shown.

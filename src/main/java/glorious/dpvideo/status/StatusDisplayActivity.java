@@ -90,18 +90,18 @@ public class StatusDisplayActivity extends BaseActivity implements View.OnClickL
      * still offline.
      */
     public StatusDisplayActivity ConnectionEroor() {
-        final AlertDialog myQuittingDialogBox = new AlertDialog.Builder(StatusDisplayActivity.this).create();
-        myQuittingDialogBox.setTitle("Connection Error!");
-        myQuittingDialogBox.setMessage("Please check your internet connection!!!");
-        myQuittingDialogBox.setCancelable(false);
-        myQuittingDialogBox.setIcon(R.drawable.ic_warning);
-        myQuittingDialogBox.setButton("OK", new DialogInterface.OnClickListener() {
+        final AlertDialog alertDialog = new AlertDialog.Builder(StatusDisplayActivity.this).create();
+        alertDialog.setTitle("Connection Error!");
+        alertDialog.setMessage("Please check your internet connection!!!");
+        alertDialog.setCancelable(false);
+        alertDialog.setIcon(R.drawable.ic_warning);
+        alertDialog.setButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 getImageList(image_url_path);
             }
         });
-        myQuittingDialogBox.show();
+        alertDialog.show();
 
         return null;
     }

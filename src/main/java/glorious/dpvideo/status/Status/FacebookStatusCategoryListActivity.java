@@ -175,18 +175,18 @@ public class FacebookStatusCategoryListActivity extends Activity implements Adap
         }
     }
 
-    public void onItemClick(AdapterView<?> adaptor, View view2, int i, long l) {
-        POSITION = i;
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        POSITION = position;
         // Even rows use the AdMob interstitial and odd rows the Facebook one, so rows 0 and 2 go
         // to AdMob and row 1 to Facebook. If the chosen ad is not loaded, the category opens
         // immediately.
-        if (i % 2 == 0) {
+        if (position % 2 == 0) {
             ad_id = 1;
             if (this.mInterstitialAd.isLoaded() && this.mInterstitialAd != null) {
                 this.mInterstitialAd.show();
             } else {
                 Intent categoryIntent = new Intent(this, FacebookStatusListActivity.class);
-                categoryIntent.putExtra("categoryname", this.adaptor.getItem(i));
+                categoryIntent.putExtra("categoryname", this.adaptor.getItem(position));
                 startActivity(categoryIntent);
             }
         } else {
@@ -195,15 +195,15 @@ public class FacebookStatusCategoryListActivity extends Activity implements Adap
                 this.interstitialAd.show();
             } else {
                 Intent categoryIntent = new Intent(this, FacebookStatusListActivity.class);
-                categoryIntent.putExtra("categoryname", this.adaptor.getItem(i));
+                categoryIntent.putExtra("categoryname", this.adaptor.getItem(position));
                 startActivity(categoryIntent);
             }
         }
     }
 
-    public void afterTextChanged(Editable arg0) {
+    public void afterTextChanged(Editable editable) {
         // Leading and trailing spaces are dropped, so "  news " filters as "news".
-        this.adaptor.getFilter().filter(arg0.toString().trim());
+        this.adaptor.getFilter().filter(editable.toString().trim());
     }
 
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {

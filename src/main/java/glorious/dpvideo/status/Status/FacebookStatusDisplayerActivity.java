@@ -213,12 +213,12 @@ public class FacebookStatusDisplayerActivity extends Activity {
     /**
      * Only the second argument is sent. The first is ignored.
      */
-    private void shareSmsVia(String sentSms, String his) {
+    private void shareSmsVia(String sentSms, String message) {
         Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
         shareIntent.putExtra(
                 android.content.Intent.EXTRA_TEXT,
-                his);
+                message);
         startActivity(Intent.createChooser(shareIntent,
                 "Send Message Via... "));
     }
@@ -245,14 +245,14 @@ public class FacebookStatusDisplayerActivity extends Activity {
 
         public Object instantiateItem(View container, int position) {
             LinearLayout pagerLayout = (LinearLayout) LayoutInflater.from(FacebookStatusDisplayerActivity.this).inflate(R.layout.facebooklayout, null);
-            TextView hizzy = (TextView) pagerLayout.findViewById(R.id.facebooktext);
-            hizzy.setText(getSMS(position));
+            TextView statusText = (TextView) pagerLayout.findViewById(R.id.facebooktext);
+            statusText.setText(getSMS(position));
             ((ViewPager) container).addView(pagerLayout, 0);
             return pagerLayout;
         }
 
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         public void restoreState(Parcelable arg0, ClassLoader arg1) {
@@ -275,9 +275,9 @@ public class FacebookStatusDisplayerActivity extends Activity {
         public void onPageScrolled(int arg0, float arg1, int arg2) {
         }
 
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // Positions are 0-based, so the counter adds 1.
-            page.setText((arg0 + 1) + "/" + awesomeAdapter.getCount());
+            page.setText((position + 1) + "/" + awesomeAdapter.getCount());
         }
     }
 

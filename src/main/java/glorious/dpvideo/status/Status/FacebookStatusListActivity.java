@@ -57,9 +57,9 @@ public class FacebookStatusListActivity extends Activity implements AdapterView.
     public void afterTextChanged(Editable editable) {
         // Reloads and decrypts the whole category on every edit, then repopulates the adapter one
         // item at a time.
-        List<FacebookStatusPreview> ids = FacebookStatusHelper.getInstance(this).getStatusPreviewForCategory(category, editable.toString().trim());
+        List<FacebookStatusPreview> previews = FacebookStatusHelper.getInstance(this).getStatusPreviewForCategory(category, editable.toString().trim());
         adaptor.clear();
-        for (FacebookStatusPreview preview : ids) {
+        for (FacebookStatusPreview preview : previews) {
             adaptor.add(preview);
         }
     }

@@ -40,7 +40,7 @@ import org.json.JSONObject;
 
 public class VideoListActivity extends AppCompatActivity {
     ActionBar actionBar;
-    PrqLiatAdapter adapterprqlist = new PrqLiatAdapter();
+    VideoListAdapter videoListAdapter = new VideoListAdapter();
     ListView listview;
     /**
      * 1 means the AdMob interstitial was shown, 2 means the Facebook one; set on each click before
@@ -101,7 +101,7 @@ public class VideoListActivity extends AppCompatActivity {
         MonthName.setText(video_name);
         listview = (ListView) findViewById(R.id.listview);
 
-        DriverLoginService();
+        loadVideoList();
     }
 
 
@@ -109,7 +109,7 @@ public class VideoListActivity extends AppCompatActivity {
      * Fetches the JSON at video_url, maps it to a User and shows its rows in the list; a null
      * response only shows a toast and leaves the list without an adapter.
      */
-    private void DriverLoginService() {
+    private void loadVideoList() {
         AQuery aq = new AQuery(VideoListActivity.this);
         aq.ajax(video_url, JSONObject.class, new AjaxCallback<JSONObject>() {
             public void callback(String url, JSONObject object, AjaxStatus status) {
@@ -123,7 +123,7 @@ public class VideoListActivity extends AppCompatActivity {
                     // dataModels stays null until this runs, and getCount() reads its size, so the
                     // adapter must only be attached after it is assigned.
                     dataModels=     jsonFormate.getRows();
-                    listview.setAdapter(adapterprqlist);
+                    listview.setAdapter(videoListAdapter);
 
                 } else {
                     Toast.makeText(VideoListActivity.this, "Error", Toast.LENGTH_LONG).show();
@@ -146,7 +146,7 @@ public class VideoListActivity extends AppCompatActivity {
      * Rows come from dataModels; each bound row gets a click handler that shows an interstitial
      * first when one is loaded, otherwise opens VideoDetailActivity straight away.
      */
-    public class PrqLiatAdapter extends BaseAdapter {
+    public class VideoListAdapter extends BaseAdapter {
 
         public int getCount() {
             return dataModels.size();
